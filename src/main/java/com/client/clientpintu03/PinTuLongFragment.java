@@ -458,10 +458,8 @@ public class PinTuLongFragment extends Fragment implements View.OnClickListener 
                         flag = true;
                     }
                     if (!flag) {
-                        // The hh pattern is the 12-hour clock, so a montage made at 01:00 and one
-                        // made at 13:00 on the same day in the same minute and second get the same
-                        // name, e.g. 20240101010203.jpg.
-                        String title = DateFormat.format("yyyyMMddhhmmss", new Date()).toString() + ".jpg";
+                        // The HH pattern is the 24-hour clock, e.g. 20240101130203.jpg.
+                        String title = DateFormat.format("yyyyMMddHHmmss", new Date()).toString() + ".jpg";
                         String path = Environment.getExternalStorageDirectory() +
                                 File.separator + getString(R.string.app_name) + File.separator + title;
                         // path is never null here, so the guard only checks imgResult; a failed
@@ -559,7 +557,7 @@ public class PinTuLongFragment extends Fragment implements View.OnClickListener 
         // waits for onRequestPermissionsResult with request code 110.
         if(ActivityCompat.checkSelfPermission(activity,Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED
                 ||ActivityCompat. checkSelfPermission(activity,Manifest.permission.READ_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED){
-            ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},110);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},110);
         }else {
             loadPhoto();
         }

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Tencent GDT ad SDK (an ad service, not served): banner sizes.
+ */
+package com.qq.e.ads.banner;
+
+public enum ADSize {
+    BANNER
+}
