@@ -7,6 +7,8 @@ package cn.bmob.v3;
 import android.os.Handler;
 import android.os.Looper;
 
+import cn.bmob.v3.exception.BmobException;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -21,8 +23,10 @@ public class Bmob {
         config = bmobConfig;
     }
 
-    static boolean isInitialized() {
-        return config != null && config.applicationId != null && config.applicationId.length() > 0;
+    /** The error of a call made before initialize, or null. */
+    static BmobException notInitialized() {
+        boolean ready = config != null && config.applicationId != null && config.applicationId.length() > 0;
+        return ready ? null : new BmobException("Bmob is not initialized");
     }
 
     static synchronized List<BmobObject> table(Class<?> beanClass) {

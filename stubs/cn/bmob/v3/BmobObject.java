@@ -18,25 +18,19 @@ public class BmobObject {
     }
 
     public void save(final SaveListener<String> listener) {
-        if (!Bmob.isInitialized()) {
-            Bmob.deliver(new Runnable() {
-                @Override
-                public void run() {
-                    listener.done(null, new BmobException("Bmob is not initialized"));
-                }
-            });
-            return;
+        final BmobException error = Bmob.notInitialized();
+        if (error == null) {
+            List<BmobObject> rows = Bmob.table(getClass());
+            synchronized (rows) {
+                objectId = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+                rows.add(this);
+            }
         }
-        List<BmobObject> rows = Bmob.table(getClass());
-        synchronized (rows) {
-            objectId = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
-            rows.add(this);
-        }
-        final String id = objectId;
+        final String id = error == null ? objectId : null;
         Bmob.deliver(new Runnable() {
             @Override
             public void run() {
-                listener.done(id, null);
+                listener.done(id, error);
             }
         });
     }

@@ -24,31 +24,25 @@ public class BmobQuery<T> {
 
     @SuppressWarnings("unchecked")
     public void findObjects(final FindListener<T> listener) {
-        if (!Bmob.isInitialized()) {
-            Bmob.deliver(new Runnable() {
-                @Override
-                public void run() {
-                    listener.done(null, new BmobException("Bmob is not initialized"));
-                }
-            });
-            return;
-        }
-        // The bean class is the type argument of the listener's anonymous class.
-        Class<?> beanClass = (Class<?>) ((ParameterizedType) listener.getClass().getGenericSuperclass())
-                .getActualTypeArguments()[0];
+        final BmobException error = Bmob.notInitialized();
         final List<T> found = new ArrayList<>();
-        List<BmobObject> rows = Bmob.table(beanClass);
-        synchronized (rows) {
-            for (BmobObject row : rows) {
-                if (matches(row)) {
-                    found.add((T) row);
+        if (error == null) {
+            // The bean class is the type argument of the listener's anonymous class.
+            Class<?> beanClass = (Class<?>) ((ParameterizedType) listener.getClass().getGenericSuperclass())
+                    .getActualTypeArguments()[0];
+            List<BmobObject> rows = Bmob.table(beanClass);
+            synchronized (rows) {
+                for (BmobObject row : rows) {
+                    if (matches(row)) {
+                        found.add((T) row);
+                    }
                 }
             }
         }
         Bmob.deliver(new Runnable() {
             @Override
             public void run() {
-                listener.done(found, null);
+                listener.done(error == null ? found : null, error);
             }
         });
     }
