@@ -11,9 +11,6 @@ import android.content.ContextWrapper;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import cn.bmob.v3.BmobObject;
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.SaveListener;
 
 import com.client.clientpintu03.MainActivity;
 import com.client.clientpintu03.R;
@@ -51,15 +48,6 @@ public class PluginLibrariesTest {
     public void setUp() throws Exception {
         TestSupport.resetCloudAndDb();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static void save(BmobObject row) {
-        row.save(new SaveListener<String>() {
-            @Override
-            public void done(String objectId, BmobException e) {
-            }
-        });
-        idle();
     }
 
     private static void idle() {
@@ -117,7 +105,7 @@ public class PluginLibrariesTest {
         assertNull(before.result);
 
         BmobUtils.initBmob(activity);
-        save(new BmobBanner());
+        TestSupport.saveToCloud(new BmobBanner());
         Answer after = new Answer();
         BmobUtils.queryBmobBanners(activity, after);
         idle();
@@ -129,13 +117,13 @@ public class PluginLibrariesTest {
     public void switchRowsOfThisPackageSetPreferencesAndEmptyFieldsKeepThem() {
         BmobUtils.initBmob(activity);
         Utils.writeSharedPreferences(activity, Config.recommendTitleStringKey, "Old title");
-        save(switchRow("com.other.app", "other", "Other button", "Other title"));
+        TestSupport.saveToCloud(switchRow("com.other.app", "other", "Other button", "Other title"));
         BmobUtils.quarySwicthFuction(activity);
         idle();
         assertEquals("", Utils.readSharedPreferences(activity, Config.isOpenRecommendFunctionKey));
         assertEquals("", Utils.readSharedPreferences(activity, Config.isQueryedKey));
 
-        save(switchRow(PKG, "true", "More apps", ""));
+        TestSupport.saveToCloud(switchRow(PKG, "true", "More apps", ""));
         BmobUtils.quarySwicthFuction(activity);
         idle();
         assertEquals("true", Utils.readSharedPreferences(activity, Config.isOpenRecommendFunctionKey));
@@ -149,10 +137,10 @@ public class PluginLibrariesTest {
         BmobUtils.initBmob(activity);
         RecommendApp mine = new RecommendApp();
         mine.setPkgName(PKG);
-        save(mine);
+        TestSupport.saveToCloud(mine);
         RecommendApp others = new RecommendApp();
         others.setPkgName("com.other.app");
-        save(others);
+        TestSupport.saveToCloud(others);
         Answer answer = new Answer();
         BmobUtils.queryRecommendApps(activity, answer);
         idle();
@@ -164,14 +152,14 @@ public class PluginLibrariesTest {
     @Test
     public void splashStatementsAreQueriedAtMostOnceInSevenDays() {
         BmobUtils.initBmob(activity);
-        save(statement("first"));
+        TestSupport.saveToCloud(statement("first"));
         BmobUtils.querySplashStatements(activity);
         idle();
         assertEquals("[first]", storedStatements().toString());
         assertTrue(Math.abs(System.currentTimeMillis()
                 - Long.parseLong(Utils.readSharedPreferences(activity, Config.LAST_QUERY_TIME))) < 60000);
 
-        save(statement("second"));
+        TestSupport.saveToCloud(statement("second"));
         BmobUtils.querySplashStatements(activity);
         idle();
         assertEquals("[first]", storedStatements().toString());
@@ -182,7 +170,7 @@ public class PluginLibrariesTest {
         idle();
         assertEquals("[first, second]", storedStatements().toString());
 
-        save(statement("third"));
+        TestSupport.saveToCloud(statement("third"));
         Utils.writeSharedPreferences(activity, Config.LAST_QUERY_TIME, "not a time");
         BmobUtils.querySplashStatements(activity);
         idle();

@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.bmob.v3.BmobObject;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.SaveListener;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -31,6 +35,16 @@ public class TestSupport {
         Field db = Class.forName("com.landalia.pluginbasedb.localdb.DBHelper").getDeclaredField("dbHelper");
         db.setAccessible(true);
         db.set(null, null);
+    }
+
+    /** Saves a row to the in-process Bmob cloud and lets its answer arrive. */
+    public static void saveToCloud(BmobObject row) {
+        row.save(new SaveListener<String>() {
+            @Override
+            public void done(String objectId, BmobException e) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper in small steps until the condition holds, or fails after ten seconds. */

@@ -19,11 +19,9 @@ import android.widget.TextView;
 
 import cn.bmob.v3.Bmob;
 import cn.bmob.v3.BmobConfig;
-import cn.bmob.v3.BmobObject;
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
-import cn.bmob.v3.listener.SaveListener;
 
 import com.client.clientpintu03.MainActivity;
 import com.client.clientpintu03.TestSupport;
@@ -67,14 +65,6 @@ public class AboutTest {
 
     private void initCloud() {
         Bmob.initialize(new BmobConfig.Builder(context).setApplicationId("test").build());
-    }
-
-    private static void save(BmobObject row) {
-        row.save(new SaveListener<String>() {
-            @Override
-            public void done(String objectId, BmobException e) {
-            }
-        });
     }
 
     private static void idle() {
@@ -124,11 +114,11 @@ public class AboutTest {
         AboutContentByPkg other = new AboutContentByPkg();
         other.setAppPkg("com.other.app");
         other.setContent("<p>other</p>");
-        save(other);
+        TestSupport.saveToCloud(other);
         AboutContentByPkg served = new AboutContentByPkg();
         served.setAppPkg(PKG);
         served.setContent("<p>served</p>");
-        save(served);
+        TestSupport.saveToCloud(served);
         idle();
 
         assertEquals("<p>served</p>", shownText(startAbout().getWindow().getDecorView()));
@@ -209,11 +199,11 @@ public class AboutTest {
         mine.setRecommendPkgName("com.landalia.editimage");
         mine.setRecommendAppName("Edit image");
         mine.setDescription("Crop and rotate");
-        save(mine);
+        TestSupport.saveToCloud(mine);
         RecommendApp others = new RecommendApp();
         others.setPkgName("com.other.app");
         others.setRecommendAppName("Not mine");
-        save(others);
+        TestSupport.saveToCloud(others);
         Utils.writeSharedPreferences(context, Config.recommendTitleStringKey, "Our apps");
 
         RecommendAppActivity activity = Robolectric.setupActivity(RecommendAppActivity.class);
@@ -241,7 +231,7 @@ public class AboutTest {
         AboutContentByPkg served = new AboutContentByPkg();
         served.setAppPkg(PKG);
         served.setContent("<p>served</p>");
-        save(served);
+        TestSupport.saveToCloud(served);
         Utils.writeSharedPreferences(context, Config.isOpenRecommendFunctionKey, "true");
 
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
