@@ -78,7 +78,7 @@ public class PinTuLongFragment extends Fragment implements View.OnClickListener 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // 17 opens the progress dialog while the montage thread runs; 18 and 19 close it.
+                // 17 opens the progress dialog while the montage thread runs; 18, 19 and 20 close it.
                 case 17:
                     mProgressDialog.show();
                     break;
@@ -88,6 +88,10 @@ public class PinTuLongFragment extends Fragment implements View.OnClickListener 
                     break;
                 case 19:
                     Toast.makeText(activity, getString(R.string.error_out_memory), Toast.LENGTH_LONG).show();
+                    mProgressDialog.dismiss();
+                    break;
+                case 20:
+                    Toast.makeText(activity, getString(R.string.error_save), Toast.LENGTH_LONG).show();
                     mProgressDialog.dismiss();
                     break;
             }
@@ -141,8 +145,9 @@ public class PinTuLongFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onPhotoUnSelected(Photo photo, int position) {
                 // The path key finds the exact Bitmap so the same object can be removed from the
-                // list; a photo unselected before its load finished finds nothing, and its late
-                // load still adds it.
+                // list; a photo unselected before its load finished finds nothing, so its load,
+                // tagged with the path, is cancelled.
+                Picasso.with(activity).cancelTag(photo.getPath());
                 Bitmap bitmap = arrayBitmaps.remove(photo.getPath());
                 bitmaps.remove(bitmap);
                 selectedPath.remove(photo.getPath());
@@ -381,7 +386,7 @@ public class PinTuLongFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Loads a 300x300 RGB_565 thumbnail for the preview strip; on failure nothing is added and the
-     * target stays held.
+     * target is released.
      */
     public void fetchBitmap(final String path) {
         Log.d(TAG, "fetchBitmap: ");
@@ -396,14 +401,14 @@ public class PinTuLongFragment extends Fragment implements View.OnClickListener 
                 selectedPath.add(path);
                 myHandler.sendEmptyMessage(119);
                 // Picasso keeps Targets only weakly, so each one is held in targets until it has
-                // delivered.
+                // delivered or failed.
                 targets.remove(this);
                 Log.i(TAG, "onBitmapLoaded: selectedPath is " + selectedPath.toString());
             }
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
-
+                targets.remove(this);
             }
 
             @Override
@@ -412,7 +417,7 @@ public class PinTuLongFragment extends Fragment implements View.OnClickListener 
             }
         };
         Picasso.with(activity).load("file:///" + path).resize(300, 300).centerInside()
-                .config(Bitmap.Config.RGB_565).into(target);
+                .config(Bitmap.Config.RGB_565).tag(path).into(target);
         targets.add(target);
     }
 
@@ -463,16 +468,19 @@ public class PinTuLongFragment extends Fragment implements View.OnClickListener 
                         String path = Environment.getExternalStorageDirectory() +
                                 File.separator + getString(R.string.app_name) + File.separator + title;
                         // path is never null here, so the guard only checks imgResult; a failed
-                        // save is logged and the steps below still run.
+                        // save ends here with message 20, and a montage that ran out of memory
+                        // ends here too, montagePhotos having sent message 19.
                         if (imgResult != null && path != null) {
                             try {
                                 ImageUtils.saveImageToSD(activity, path, imgResult, 100);
                             } catch (Exception e) {
                                 Log.i(TAG, e.getMessage());
+                                mHandle.sendEmptyMessage(20);
+                                return;
                             }
+                        } else {
+                            return;
                         }
-                        // The gallery insert and scan run even when the save failed, in which case
-                        // they point at a file that may not exist.
                         File file = new File(path);
                         try {
                             MediaStore.Images.Media.insertImage(activity.getApplicationContext().getContentResolver(),
@@ -571,8 +579,13 @@ public class PinTuLongFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Pending thumbnail loads and their messages are dropped first, so none reaches the
+        // collections nulled below.
+        for (Target target : targets) {
+            Picasso.with(activity).cancelRequest(target);
+        }
+        myHandler.removeCallbacksAndMessages(null);
         arrayBitmaps.clear();
-        // Nulling these means a thumbnail load finishing after destroy throws on put or add.
         arrayBitmaps = null;
         bitmaps.clear();
         bitmaps = null;

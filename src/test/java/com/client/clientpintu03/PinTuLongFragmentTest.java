@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -231,5 +232,22 @@ public class PinTuLongFragmentTest {
         activity.findViewById(R.id.btn_cancel).performClick();
         activity.findViewById(R.id.btn_cancel).performClick();
         assertTrue(activity.isFinishing());
+    }
+    @Test
+    public void leavingTheScreenWhileAThumbnailLoadsIsSafe() throws Exception {
+        FakeMediaStore.install(new int[][]{{8, 8, RED}});
+        start(true);
+        waitForGrid(1);
+        grid().findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The grid redraws, then message 120 starts the thumbnail load, which is still out when the user leaves.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        activity.findViewById(R.id.tab_about).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(20);
+        }
+        assertTrue(activity.findViewById(R.id.pintu_long_photo_list) == null);
     }
 }

@@ -18,7 +18,7 @@ public class DBHelper extends SQLiteOpenHelper {
     private static final String DB_NAME = "landalia.db";
     private Context mContext;
     private static DBHelper dbHelper;
-    public static final String CREATE_SPLAHSTATEMENTS = "create table splashStatementsTab("
+    public static final String CREATE_SPLAHSTATEMENTS = "create table if not exists splashStatementsTab("
             + "txtColor text,"
             + "statements text)";
     private static final String SPLASHSTATEMENTSTAB = "splashStatementsTab";
@@ -56,6 +56,7 @@ public class DBHelper extends SQLiteOpenHelper {
             isExits = false;
             db.close();
         }
+        cursor.close();
         return isExits;
     }
 

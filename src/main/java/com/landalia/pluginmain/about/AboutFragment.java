@@ -85,8 +85,8 @@ public class AboutFragment extends Fragment implements View.OnClickListener{
     }
 
     private void initView(View view) {
-        // Captured when the view is created; any later use of activity assumes the fragment is
-        // still attached.
+        // Captured when the view is created, so the handler's late answers can still use it after
+        // the fragment is detached.
         activity = getActivity();
         edtFeedBack = (EditText) view.findViewById(R.id.edt_feedback);
         progressDialog = new SpotsDialog(activity);
@@ -170,7 +170,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener{
     private void showContent() {
         Log.d(TAG, "showContent() webContent = "+ webContent);
         if("".equals(webContent) || !Utils.isChina()){
-            webContent = getString(R.string.about_content);//设置默认的关于内容
+            webContent = activity.getString(R.string.about_content);//设置默认的关于内容
             Log.d(TAG, "showContent: default is "+webContent);
         }
         Log.d(TAG, "showContent() "+webContent);
@@ -247,11 +247,11 @@ public class AboutFragment extends Fragment implements View.OnClickListener{
                     // Cleared only on success, so after a failed save the user can resend the same
                     // text.
                     edtFeedBack.setText("");
-                    Toast.makeText(activity,getString(R.string.thanks_your_views),Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity,activity.getString(R.string.thanks_your_views),Toast.LENGTH_LONG).show();
                     break;
                 case 2:
                     progressDialog.cancel();
-                    Toast.makeText(activity,getString(R.string.send_fail_send_again),Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity,activity.getString(R.string.send_fail_send_again),Toast.LENGTH_LONG).show();
                     break;
             }
 
