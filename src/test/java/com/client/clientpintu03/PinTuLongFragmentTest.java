@@ -242,8 +242,7 @@ public class PinTuLongFragmentTest {
         // The grid redraws, then message 120 starts the thumbnail load, which is still out when the user leaves.
         shadowOf(Looper.getMainLooper()).runOneTask();
         shadowOf(Looper.getMainLooper()).runOneTask();
-        activity.findViewById(R.id.tab_about).performClick();
-        activity.getSupportFragmentManager().executePendingTransactions();
+        TestSupport.switchTab(activity, R.id.tab_about);
         for (int i = 0; i < 8; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(20);

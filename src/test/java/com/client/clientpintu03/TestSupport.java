@@ -59,6 +59,12 @@ public class TestSupport {
         }
     }
 
+    /** Taps a tab of the launcher and carries out its fragment change at once. */
+    public static void switchTab(MainActivity activity, int tab) {
+        activity.findViewById(tab).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
     /** Prints what the screen shows and writes it to target/screenshot-NAME.png. */
     public static void showScreen(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();

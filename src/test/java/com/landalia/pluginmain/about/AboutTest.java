@@ -251,26 +251,21 @@ public class AboutTest {
         assertEquals(RecommendAppActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
-    private static void switchTab(MainActivity activity, int tab) {
-        activity.findViewById(tab).performClick();
-        activity.getSupportFragmentManager().executePendingTransactions();
-    }
-
     @Test
     public void cloudAnswersArrivingAfterTheAboutTabIsLeftAreHandled() {
         initCloud();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         // The about text query is still out when the user goes back to the long picture tab.
-        switchTab(activity, com.client.clientpintu03.R.id.tab_about);
-        switchTab(activity, com.client.clientpintu03.R.id.tab_pintu);
+        TestSupport.switchTab(activity, com.client.clientpintu03.R.id.tab_about);
+        TestSupport.switchTab(activity, com.client.clientpintu03.R.id.tab_pintu);
         idle();
 
         // So is the feedback save.
-        switchTab(activity, com.client.clientpintu03.R.id.tab_about);
+        TestSupport.switchTab(activity, com.client.clientpintu03.R.id.tab_about);
         idle();
         ((EditText) activity.findViewById(R.id.edt_feedback)).setText("nice");
         activity.findViewById(R.id.btn_send).performClick();
-        switchTab(activity, com.client.clientpintu03.R.id.tab_pintu);
+        TestSupport.switchTab(activity, com.client.clientpintu03.R.id.tab_pintu);
         idle();
         assertEquals(activity.getString(R.string.thanks_your_views), ShadowToast.getTextOfLatestToast());
         assertEquals("nice", savedFeedback().get(0).getFeedBackContent());
