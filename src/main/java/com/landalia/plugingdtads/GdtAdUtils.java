@@ -30,10 +30,10 @@ public class GdtAdUtils {
         bv.setRefresh(30);
         bv.setADListener(new AbstractBannerADListener() {
             @Override
-            public void onNoAD(AdError arg0) {
+            public void onNoAD(AdError adError) {
                 Log.i("AD_DEMO",
-                        String.format("Banner onNoAD，eCode = %d, eMsg = %s", arg0.getErrorCode(),
-                                arg0.getErrorMsg()));
+                        String.format("Banner onNoAD，eCode = %d, eMsg = %s", adError.getErrorCode(),
+                                adError.getErrorMsg()));
             }
             @Override
             public void onADReceiv() {

@@ -112,7 +112,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // There is no break statement, so case 1 falls through to default.
         switch (oldVersion) {
             case 1:
