@@ -66,7 +66,7 @@ public class PinTuLongFragment extends Fragment implements View.OnClickListener 
     private List<Bitmap> bitmaps = new ArrayList<>();
     private MyHandler myHandler;
     private ArrayMap<String, Bitmap> arrayBitmaps = new ArrayMap<>();
-    private RadioButton radioButtonHorizatal;
+    private RadioButton radioButtonHorizontal;
     private RadioButton radioButtonVertical;
     private SpotsDialog mProgressDialog;
     private List<Target> targets = new ArrayList<>();
@@ -172,7 +172,7 @@ public class PinTuLongFragment extends Fragment implements View.OnClickListener 
         // Starts as opaque white, matching the 255 values set above.
         imgShowColor.setBackgroundColor(Color.argb(alpha, red, green, blue));
         imgShowColor.setOnClickListener(this);
-        radioButtonHorizatal = (RadioButton) view.findViewById(R.id.radio_btn_horizontal);
+        radioButtonHorizontal = (RadioButton) view.findViewById(R.id.radio_btn_horizontal);
         radioButtonVertical = (RadioButton) view.findViewById(R.id.radio_btn_vertical);
 
         mProgressDialog = new SpotsDialog(activity);

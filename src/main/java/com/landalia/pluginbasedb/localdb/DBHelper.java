@@ -41,23 +41,23 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     //判断针对某一个表判断是否有相同某个字段的值
-    private boolean isContainsValues(String tableName, String feildKey, String value) {
+    private boolean isContainsValues(String tableName, String fieldKey, String value) {
         Log.d(TAG, "isContainsValues: enter");
-        boolean isExits = false;
+        boolean isExist = false;
         SQLiteDatabase db = this.getReadableDatabase();
         // The table and column names are concatenated into the SQL, so only fixed identifiers may
         // be passed. The value is bound as a parameter.
-        Cursor cursor = db.rawQuery("select * from " + tableName + " where " + feildKey + " = ?", new String[]{value});
+        Cursor cursor = db.rawQuery("select * from " + tableName + " where " + fieldKey + " = ?", new String[]{value});
         // One matching row is enough to report a duplicate.
         if (cursor.moveToNext()) {
-            isExits = true;
+            isExist = true;
             db.close();
         } else {
-            isExits = false;
+            isExist = false;
             db.close();
         }
         cursor.close();
-        return isExits;
+        return isExist;
     }
 
     //获取splashState数据

@@ -13,7 +13,7 @@ public class APPManager {
      */
     public static String BMOB_KEY_APP_DATAS = "YOUR_BMOB_APPLICATION_ID";//Bmob平台获取的key
     private static final String PKG_NAME_TOWDEMENSIONCODEWITHLOGO = "com.landalia.towdemensioncodewithlogo";
-    private static final String PKG_NAME_EDTIIMAGE = "com.landalia.editimage";
+    private static final String PKG_NAME_EDITIMAGE = "com.landalia.editimage";
     private static final String PKG_NAME_PROJECT2 = "com.example.project2";
     private static final String PKG_NAME_CLIENT_PINTU03 = "com.client.clientpintu03";
     private static final String PKG_NAME_MONTAGE_PHOTO = "com.landalia.montagephoto";
@@ -44,7 +44,7 @@ public class APPManager {
         String bmobKey = BMOB_KEY_APP_DATAS;
         if (PKG_NAME_TOWDEMENSIONCODEWITHLOGO.equals(pkgName)) {
             bmobKey = BMOB_KEY_APP_DATAS;
-        } else if (PKG_NAME_EDTIIMAGE.equals(pkgName)) {
+        } else if (PKG_NAME_EDITIMAGE.equals(pkgName)) {
             bmobKey = BMOB_KEY_APP_DATAS;
         } else if (PKG_NAME_PROJECT2.equals(pkgName)) {
             bmobKey = BMOB_KEY_APP_DATAS;
@@ -62,7 +62,7 @@ public class APPManager {
         String ad_view_key = "";
         if (PKG_NAME_TOWDEMENSIONCODEWITHLOGO.equals(pkgName)) {
             ad_view_key = AD_VIEW_KEY_TOWDEMENSIONCODEWITHLOGO;
-        } else if (PKG_NAME_EDTIIMAGE.equals(pkgName)) {
+        } else if (PKG_NAME_EDITIMAGE.equals(pkgName)) {
             ad_view_key = AD_VIEW_KEY_EDITIMAGE;
         } else if (PKG_NAME_PROJECT2.equals(pkgName)) {
             ad_view_key = AD_VIEW_KEY_PROJECT2;

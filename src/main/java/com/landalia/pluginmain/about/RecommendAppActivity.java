@@ -82,9 +82,9 @@ public class RecommendAppActivity extends BaseActivity{
         recyclerView.setAdapter(recommendAdpter);
 
         txtTitle = (TextView)findViewById(R.id.txtTitle);
-        String recommondTitle = Utils.readSharedPreferences(this,Config.recommendTitleStringKey);
-        if(!TextUtils.isEmpty(recommondTitle)){
-            txtTitle.setText(recommondTitle);
+        String recommendTitle = Utils.readSharedPreferences(this,Config.recommendTitleStringKey);
+        if(!TextUtils.isEmpty(recommendTitle)){
+            txtTitle.setText(recommendTitle);
         }
 
         btnBack = (LinearLayout)findViewById(R.id.btn_back);

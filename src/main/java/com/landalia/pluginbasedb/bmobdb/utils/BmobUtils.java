@@ -52,12 +52,12 @@ public class BmobUtils {
                     // With several rows for the same package name, the last row's non-empty fields
                     // win because each one overwrites the previous value.
                     for (FuctionSwitch fs : list) {
-                        String isOpenRecommanedStr = fs.getIsOpenRecommend();
-                        Log.d(TAG, "quarySwicthFuction done: isOpenRecommendFuction = " + isOpenRecommanedStr);
+                        String isOpenRecommendStr = fs.getIsOpenRecommend();
+                        Log.d(TAG, "quarySwicthFuction done: isOpenRecommendFuction = " + isOpenRecommendStr);
                         // An empty or null server field keeps the previously stored preference
                         // instead of clearing it.
-                        if (!TextUtils.isEmpty(isOpenRecommanedStr)) {
-                            Utils.writeSharedPreferences(activity, Config.isOpenRecommendFunctionKey, isOpenRecommanedStr);
+                        if (!TextUtils.isEmpty(isOpenRecommendStr)) {
+                            Utils.writeSharedPreferences(activity, Config.isOpenRecommendFunctionKey, isOpenRecommendStr);
                         }
                         String rbtnStr = fs.getRecommondBtnStr();
                         Log.d(TAG, "quarySwicthFuction done: rbtnStr = " + rbtnStr);
