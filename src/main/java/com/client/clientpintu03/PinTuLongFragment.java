@@ -501,7 +501,7 @@ public class PinTuLongFragment extends Fragment implements View.OnClickListener 
                         // after message 19, so the dialog's dismiss runs twice.
                         msg = new Message();
                         msg.what = 18;
-                        msg.obj = path.toString();
+                        msg.obj = path;
                         mHandle.sendMessage(msg);
 
                         // The preview is started from this worker thread, after message 18 is
