@@ -2,6 +2,7 @@ package com.client.clientpintu03;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -233,6 +234,7 @@ public class PinTuLongFragmentTest {
         activity.findViewById(R.id.btn_cancel).performClick();
         assertTrue(activity.isFinishing());
     }
+
     @Test
     public void leavingTheScreenWhileAThumbnailLoadsIsSafe() throws Exception {
         FakeMediaStore.install(new int[][]{{8, 8, RED}});
@@ -247,6 +249,6 @@ public class PinTuLongFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(20);
         }
-        assertTrue(activity.findViewById(R.id.pintu_long_photo_list) == null);
+        assertNull(activity.findViewById(R.id.pintu_long_photo_list));
     }
 }

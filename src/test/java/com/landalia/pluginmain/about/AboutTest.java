@@ -251,6 +251,7 @@ public class AboutTest {
         assertEquals(RecommendAppActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
     @Test
     public void cloudAnswersArrivingAfterTheAboutTabIsLeftAreHandled() {
         initCloud();
